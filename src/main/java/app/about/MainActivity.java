@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -86,18 +85,10 @@ public abstract class MainActivity extends BaseActivity
         {
             // Only the start-gravity drawer is checked, so an open end drawer does not intercept
             // back.
-            View drawerView = drawerLayout.f(GravityCompat.START);
-            if (drawerView != null)
-            {
-                isStartOpened = DrawerLayout.o(drawerView);
-            }
-            else
-            {
-                isStartOpened = false;
-            }
+            isStartOpened = drawerLayout.isDrawerOpen(GravityCompat.START);
             if (isStartOpened)
             {
-                drawerLayout.d();
+                drawerLayout.closeDrawers();
                 return;
             }
         }
@@ -244,7 +235,7 @@ public abstract class MainActivity extends BaseActivity
         new Handler();
         setContentView(R.layout.activity_main);
         toolbar = findViewById(R.id.toolbar);
-        t().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
     }
 
     @Override
@@ -269,13 +260,11 @@ public abstract class MainActivity extends BaseActivity
             publisher = "© " + Calendar.getInstance().get(1) + " " + getString(R.string.play_google_pub);
             inflate = LayoutInflater.from(this).inflate(R.layout.about, null);
             builder = new AlertDialog.Builder(this);
-            AlertController.AlertParams params = builder.P;
-            params.d = null;
-            params.h = true;
-            params.c = null;
-            params.f = params.mContext.getText(android.R.string.ok);
-            params.g = null;
-            params.l = inflate;
+            builder.setTitle(null);
+            builder.setCancelable(true);
+            builder.setIcon(null);
+            builder.setPositiveButton(android.R.string.ok, null);
+            builder.setView(inflate);
             Dialog dialog = builder.create();
             inflate.setOnClickListener(new i3.b_2(2, dialog));
             ((TextView) inflate.findViewById(R.id.about_version)).setText(AppVersion.get(this));

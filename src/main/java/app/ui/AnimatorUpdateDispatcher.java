@@ -2,6 +2,7 @@ package app.ui;
 
 import android.animation.ValueAnimator;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -36,7 +37,7 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
             {
                 DrawerLayout drawerLayout = (DrawerLayout) target;
                 int alpha = c2.a_2.b(valueAnimator.getAnimatedFraction(), ScrimConstants.scrimAlpha, 0);
-                drawerLayout.setScrimColor(c0.a_2.d(0x99000000, alpha));
+                drawerLayout.setScrimColor(ColorUtils.setAlphaComponent(0x99000000, alpha));
             }
             case 1 ->
             {

@@ -24,7 +24,7 @@ public final class DrawerCloseListener extends AnimatorListenerAdapter
     @Override
     public final void onAnimationEnd(Animator animator)
     {
-        drawer.c(view, false);
+        drawer.closeDrawer(view, false);
 
         // Reset the scrim color to semi-transparent black.
         drawer.setScrimColor(0x99000000);

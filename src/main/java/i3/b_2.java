@@ -1,0 +1,29 @@
+package i3;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * One click listener class serves several views. kind picks how target is cast and what runs.
+ */
+public final class b_2 implements View.OnClickListener
+{
+    public final int kind;
+    public final Object target;
+
+    public b_2(int i, Object target)
+    {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch (kind)
+        {
+            // A tap on the dialog's content dismisses it.
+            case 2 -> ((Dialog) target).dismiss();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for a minified marker interface.
+ */
+package k0;
+
+public interface d_2
+{
+}
