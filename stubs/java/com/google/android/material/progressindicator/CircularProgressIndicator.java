@@ -1,5 +1,5 @@
 /*
- * Stand-in for material's CircularProgressIndicator: a determinate progress bar.
+ * Stand-in for material's CircularProgressIndicator: a determinate progress bar, drawn as a horizontal one.
  */
 package com.google.android.material.progressindicator;
 
@@ -10,7 +10,6 @@ public class CircularProgressIndicator extends ProgressBar
 {
     public CircularProgressIndicator(Context context)
     {
-        super(context);
-        setIndeterminate(false);
+        super(context, null, android.R.attr.progressBarStyleHorizontal);
     }
 }
