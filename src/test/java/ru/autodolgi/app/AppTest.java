@@ -309,17 +309,25 @@ public class AppTest
     }
 
     @Test
-    public void animatedValueSetsEndIconAlphaOrProgress()
+    public void animatedFloatSetsTheEndIconAlpha()
     {
-        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f);
+        animator.setInterpolator(null);
         View[] icons = {new View(activity), new View(activity)};
         animator.addUpdateListener(new AnimatorUpdateDispatcher(1, new f_2(icons[0])));
         animator.addUpdateListener(new AnimatorUpdateDispatcher(2, new l_2(icons[1])));
+        animator.setCurrentFraction(0.25f);
+        assertEquals(0.75f, icons[0].getAlpha(), 0f);
+        assertEquals(0.75f, icons[1].getAlpha(), 0f);
+    }
+
+    @Test
+    public void animatedFractionSetsTheProgress()
+    {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         CircularProgressIndicator progress = new CircularProgressIndicator(activity);
         animator.addUpdateListener(new AnimatorUpdateDispatcher(3, progress));
         animator.setCurrentFraction(0.5f);
-        assertEquals(0.5f, icons[0].getAlpha(), 0f);
-        assertEquals(0.5f, icons[1].getAlpha(), 0f);
         assertEquals(50, progress.getProgress());
     }
 }

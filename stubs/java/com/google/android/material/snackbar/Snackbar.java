@@ -20,7 +20,7 @@ public class Snackbar
     public final FrameLayout i;
     /** The duration: -2 indefinite, -1 short, 0 long. */
     public int k;
-    /** Whether gesture insets at the bottom are ignored: kept, as the stand-in draws no insets. */
+    /** Set by the caller; the stand-in only keeps it. */
     public boolean C;
     public final SnackbarManager.Callback t = new SnackbarManager.Callback()
     {
