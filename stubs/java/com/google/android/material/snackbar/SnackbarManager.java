@@ -22,7 +22,7 @@ public class SnackbarManager
     {
         synchronized (a)
         {
-            if (message.obj == c || message.obj == d)
+            if (message.obj == c)
             {
                 cancelSnackbarLocked((SnackbarRecord) message.obj, 2);
             }
