@@ -45,7 +45,7 @@ public final class InstallerInfoLongClickListener implements View.OnLongClickLis
         String installInfo = builder.toString();
         // ApplicationInfo.category exists only from API 26, so older devices show just the
         // installer part.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             ApplicationInfo aInfo = aboutDlgRoot.getContext().getApplicationInfo();
             installInfo += ", category->" + aInfo.category;

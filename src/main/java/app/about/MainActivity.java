@@ -256,8 +256,7 @@ public abstract class MainActivity extends BaseActivity
             String publisher;
             View inflate;
             AlertDialog.Builder builder;
-            // Calendar.get(1) is Calendar.YEAR, giving "© <current year> <publisher>".
-            publisher = "© " + Calendar.getInstance().get(1) + " " + getString(R.string.play_google_pub);
+            publisher = "© " + Calendar.getInstance().get(Calendar.YEAR) + " " + getString(R.string.play_google_pub);
             inflate = LayoutInflater.from(this).inflate(R.layout.about, null);
             builder = new AlertDialog.Builder(this);
             builder.setTitle(null);
@@ -305,7 +304,7 @@ public abstract class MainActivity extends BaseActivity
             {
                 // First try the store app. Without it, fall back to any viewer for the web store
                 // URL, and last to IntentUtils.openUrl.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                 intent.setPackage("com.android.vending");
                 // Needed because this start goes through the application context, not the
                 // activity.
@@ -316,7 +315,7 @@ public abstract class MainActivity extends BaseActivity
             {
                 try
                 {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 }
                 catch (ActivityNotFoundException unused2)
                 {
@@ -331,10 +330,10 @@ public abstract class MainActivity extends BaseActivity
             String str2 = getPackageName();
             // The shared text is the default message followed by the store link on its own line.
             String s3 = s + "\nhttps://play.google.com/store/apps/details?id=" + str2 + "\n";
-            Intent intent2 = new Intent("android.intent.action.SEND");
+            Intent intent2 = new Intent(Intent.ACTION_SEND);
             intent2.setType("text/plain");
-            intent2.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-            intent2.putExtra("android.intent.extra.TEXT", s3);
+            intent2.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+            intent2.putExtra(Intent.EXTRA_TEXT, s3);
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent2);
             return true;
@@ -345,7 +344,7 @@ public abstract class MainActivity extends BaseActivity
             try
             {
                 // Falls back to the web search page when nothing handles market: URIs.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + str)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + str)));
             }
             catch (ActivityNotFoundException unused2)
             {

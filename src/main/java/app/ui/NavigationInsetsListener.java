@@ -43,8 +43,7 @@ public final class NavigationInsetsListener implements ViewTreeObserver.OnGlobal
         boolean drawLeftInsetForeground = view.l[0] == 0 || view.l[0] + view.getWidth() == 0;
         view.setDrawLeftInsetForeground(drawLeftInsetForeground);
         Activity activity = null;
-        // Lollipop
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Context context = view.getContext();
             // Unwrap ContextWrapper layers until an Activity appears. If none is found, the bottom
