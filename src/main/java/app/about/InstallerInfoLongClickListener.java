@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 public final class InstallerInfoLongClickListener implements View.OnLongClickListener
 {
+    /** The about dialog root. */
     public final View view;
     public final TextView textView;
 
@@ -23,11 +24,8 @@ public final class InstallerInfoLongClickListener implements View.OnLongClickLis
     {
         StringBuilder builder = new StringBuilder();
         builder.append("[+]gp->");
-        // About dialog root
-        View root = view;
         boolean isGP;
-        View aboutDlgRoot = root;
-        Context context = aboutDlgRoot.getContext();
+        Context context = view.getContext();
         String pkgName = context.getPackageName();
         PackageManager pkgManager = context.getPackageManager();
         String installPkgName = pkgManager.getInstallerPackageName(pkgName);
@@ -47,7 +45,7 @@ public final class InstallerInfoLongClickListener implements View.OnLongClickLis
         // installer part.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            ApplicationInfo aInfo = aboutDlgRoot.getContext().getApplicationInfo();
+            ApplicationInfo aInfo = context.getApplicationInfo();
             installInfo += ", category->" + aInfo.category;
         }
         textView.setText(installInfo);

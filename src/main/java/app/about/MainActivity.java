@@ -9,7 +9,6 @@ import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -35,7 +34,6 @@ import com.google.android.material.snackbar.SnackbarManager;
 import java.util.Calendar;
 
 import base.BaseActivity;
-import browser.WebViewWrapper;
 import util.AppVersion;
 import util.IntentUtils;
 import web.WebViewHolder;
@@ -100,19 +98,16 @@ public abstract class MainActivity extends BaseActivity
         // Loading is stopped on every press that reaches here, including when only the hint is
         // shown.
         stopWebLoading();
-        // webHolder.view must be a WebViewWrapper, or the cast throws.
-        if (((WebViewWrapper) webHolder.view).canGoBack())
+        if (webHolder.view.canGoBack())
         {
-            ((WebViewWrapper) webHolder.view).goBack();
+            webHolder.view.goBack();
             return;
         }
 
         // Show a snackbar asking to press back again
-        View view = findViewById(R.id.CoordinatorLayout);
         String message = getString(R.string.press_again_to_exit);
-        int[] attr = Snackbar.D;
         ViewGroup  parent = null;
-        View view2 = view;
+        View view2 = findViewById(R.id.CoordinatorLayout);
         // Walk up from the view to find the snackbar host. The first CoordinatorLayout wins, then
         // android.R.id.content. Any other FrameLayout is kept as a fallback, replaced by each
         // higher one.
@@ -152,7 +147,7 @@ public abstract class MainActivity extends BaseActivity
         Context context = parent.getContext();
         LayoutInflater from = LayoutInflater.from(context);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attr);
+        TypedArray typedArray = context.obtainStyledAttributes(Snackbar.D);
 
         int resourceId = typedArray.getResourceId(0, -1);
         int resourceId2 = typedArray.getResourceId(1, -1);
@@ -164,7 +159,6 @@ public abstract class MainActivity extends BaseActivity
         ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView().setText(message);
         snackbar.k = 0;
         View actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-        TextUtils.isEmpty("Action");
         actionView.setVisibility(View.GONE);
         actionView.setOnClickListener(null);
         snackbar.C = false;
@@ -232,7 +226,6 @@ public abstract class MainActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        new Handler();
         setContentView(R.layout.activity_main);
         toolbar = findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
@@ -282,7 +275,6 @@ public abstract class MainActivity extends BaseActivity
                 // replace below then turns it into "app_1.2".
                 String subject = Uri.encode(getPackageName()) + "_" + AppVersion.get(this);
                 String replace = subject.replace("com.example.", "");
-                getString(R.string.publisher_feedback_email);
                 IntentUtils.sendEmail(this, new String[]{getString(R.string.publisher_feedback_email)}, replace);
             }
             catch (Exception unused)
