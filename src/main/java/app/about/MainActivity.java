@@ -33,6 +33,8 @@ import com.google.android.material.snackbar.SnackbarManager;
 
 import java.util.Calendar;
 
+import app.ui.ClickDispatcher;
+import app.ui.RunnableDispatcher;
 import base.BaseActivity;
 import util.AppVersion;
 import util.IntentUtils;
@@ -219,7 +221,7 @@ public abstract class MainActivity extends BaseActivity
         }
         // The next back press takes the exitRequested branch above and leaves the activity.
         exitRequested = true;
-        new Handler().postDelayed(new androidx.activity.d_2(14, this), 1500L);
+        new Handler().postDelayed(new RunnableDispatcher(14, this), 1500L);
     }
 
     @Override
@@ -258,7 +260,7 @@ public abstract class MainActivity extends BaseActivity
             builder.setPositiveButton(android.R.string.ok, null);
             builder.setView(inflate);
             Dialog dialog = builder.create();
-            inflate.setOnClickListener(new i3.b_2(2, dialog));
+            inflate.setOnClickListener(new ClickDispatcher(2, dialog));
             ((TextView) inflate.findViewById(R.id.about_version)).setText(AppVersion.get(this));
             TextView textView = (TextView) inflate.findViewById(R.id.about_copyright);
             textView.setText(publisher);

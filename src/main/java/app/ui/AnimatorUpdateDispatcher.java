@@ -21,9 +21,9 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
     public final int kind;
     public final Object target;
 
-    public AnimatorUpdateDispatcher(int i, Object target)
+    public AnimatorUpdateDispatcher(int kind, Object target)
     {
-        this.kind = i;
+        this.kind = kind;
         this.target = target;
     }
 

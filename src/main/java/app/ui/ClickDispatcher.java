@@ -1,4 +1,4 @@
-package i3;
+package app.ui;
 
 import android.app.Dialog;
 import android.view.View;
@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * One click listener class serves several views. kind picks how target is cast and what runs.
  */
-public final class b_2 implements View.OnClickListener
+public final class ClickDispatcher implements View.OnClickListener
 {
     public final int kind;
     public final Object target;
 
-    public b_2(int i, Object target)
+    public ClickDispatcher(int kind, Object target)
     {
-        this.kind = i;
+        this.kind = kind;
         this.target = target;
     }
 

@@ -1,18 +1,18 @@
-package androidx.activity;
+package app.ui;
 
 import app.about.MainActivity;
 
 /**
  * One Runnable class serves several posted actions. kind picks how target is cast and what runs.
  */
-public final class d_2 implements Runnable
+public final class RunnableDispatcher implements Runnable
 {
     public final int kind;
     public final Object target;
 
-    public d_2(int i, Object target)
+    public RunnableDispatcher(int kind, Object target)
     {
-        this.kind = i;
+        this.kind = kind;
         this.target = target;
     }
 
