@@ -248,10 +248,10 @@ public abstract class MainActivity extends BaseActivity
         int itemId = item.getItemId();
         if (itemId == R.id.action_about)
         {
-            String publisher;
+            String copyright;
             View inflate;
             AlertDialog.Builder builder;
-            publisher = "© " + Calendar.getInstance().get(Calendar.YEAR) + " " + getString(R.string.play_google_pub);
+            copyright = "© " + Calendar.getInstance().get(Calendar.YEAR) + " " + getString(R.string.play_google_pub);
             inflate = LayoutInflater.from(this).inflate(R.layout.about, null);
             builder = new AlertDialog.Builder(this);
             builder.setTitle(null);
@@ -263,7 +263,7 @@ public abstract class MainActivity extends BaseActivity
             inflate.setOnClickListener(new ClickDispatcher(2, dialog));
             ((TextView) inflate.findViewById(R.id.about_version)).setText(AppVersion.get(this));
             TextView textView = (TextView) inflate.findViewById(R.id.about_copyright);
-            textView.setText(publisher);
+            textView.setText(copyright);
             ImageView aboutLogo = inflate.findViewById(R.id.aboutLogo);
             aboutLogo.setOnLongClickListener(new InstallerInfoLongClickListener(inflate, textView)); // [+]gp
             dialog.show();
@@ -320,29 +320,29 @@ public abstract class MainActivity extends BaseActivity
         }
         else if (itemId == R.id.action_share_app)
         {
-            String s = getString(R.string.share_text_default);
-            String str2 = getPackageName();
+            String shareText = getString(R.string.share_text_default);
+            packageName = getPackageName();
             // The shared text is the default message followed by the store link on its own line.
-            String s3 = s + "\nhttps://play.google.com/store/apps/details?id=" + str2 + "\n";
+            String text = shareText + "\nhttps://play.google.com/store/apps/details?id=" + packageName + "\n";
             Intent intent2 = new Intent(Intent.ACTION_SEND);
             intent2.setType("text/plain");
             intent2.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            intent2.putExtra(Intent.EXTRA_TEXT, s3);
+            intent2.putExtra(Intent.EXTRA_TEXT, text);
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent2);
             return true;
         }
         else if (itemId == R.id.action_discover_more_app)
         {
-            String str = getString(R.string.play_google_pub);
+            String publisher = getString(R.string.play_google_pub);
             try
             {
                 // Falls back to the web search page when nothing handles market: URIs.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + str)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + publisher)));
             }
             catch (ActivityNotFoundException unused2)
             {
-                IntentUtils.openUrl(this, "https://play.google.com/store/search?q=pub:" + str);
+                IntentUtils.openUrl(this, "https://play.google.com/store/search?q=pub:" + publisher);
             }
             return true;
         }
