@@ -58,7 +58,8 @@ import i3.f_2;
 import i3.l_2;
 
 /**
- * The app's jobs, J1 to J14, from its launcher activity. J1 is the README's start: it prints the screen.
+ * The app's jobs from its launcher activity, and the app.ui helpers. The first test is the README's start: it
+ * prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTest.StopCountingWebView.class)
